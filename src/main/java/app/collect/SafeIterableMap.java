@@ -350,7 +350,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.a_2.a("[");
+        StringBuilder builder = new StringBuilder("[");
         Iterator<Map.Entry<K, V>> entries = iterator();
         while (true) {
             SearchIterator searchIterator = (SearchIterator) entries;

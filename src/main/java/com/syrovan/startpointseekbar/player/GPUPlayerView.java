@@ -7,7 +7,8 @@ import android.util.Size;
 
 import filter.VideoFilter;
 
-import l5.j_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import render.FilterUpdateTask;
 import render.GlConfigChooser;
@@ -16,17 +17,15 @@ import render.PlayerRenderer;
 
 import texture.VideoSurfaceTexture;
 
-import w3.x0_2;
-
 /**
  * GLSurfaceView that draws player frames through PlayerRenderer and relayouts when the video size
  * changes.
  */
-public class GPUPlayerView extends GLSurfaceView implements j_2 {
+public class GPUPlayerView extends GLSurfaceView implements VideoListener {
 
     public final PlayerRenderer renderer;
     public Size videoSize;
-    public x0_2 player;
+    public SimpleExoPlayer player;
     public Size displaySize;
 
     public void setPlayerScaleType(PlayerScaleType playerScaleType) {
@@ -67,17 +66,17 @@ public class GPUPlayerView extends GLSurfaceView implements j_2 {
     }
 
     @Override
-    public void F(int i, int i2) {
+    public void onSurfaceSizeChanged(int i, int i2) {
     }
 
     @Override
-    public void a(int width, int height, int i, float f) {
+    public void onVideoSizeChanged(int width, int height, int i, float f) {
         // A new video size triggers a fresh measure pass.
         requestLayout();
     }
 
     @Override
-    public void b() {
+    public void onRenderedFirstFrame() {
 
     }
 

@@ -7,10 +7,9 @@ import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.bravonix.glitch.effects.App;
 import com.bravonix.glitch.effects.R;
@@ -52,11 +51,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
         this.application.registerActivityLifecycleCallbacks(this);
 
-        // The observer's f() shows the cached ad when it is fresh and none is showing; otherwise
+        // The observer's onStart() shows the cached ad when it is fresh and none is showing; otherwise
         // it loads one. currentActivity is null after onActivityDestroyed.
-        s_2.n.k.a(new c_2() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void f(k_2 source) {
+            public void onStart(@NonNull LifecycleOwner source) {
                 if (!isShowingAd && isAdAvailable()){
                     AppOpenAdCallback fullScreenContentCallback = new AppOpenAdCallback(AppOpenManager.this);
 
@@ -68,32 +67,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                     // ad is still fresh.
                     loadAd();
                 }
-            }
-
-            // The remaining lifecycle methods only delegate to b_2's static helpers.
-            @Override
-            public void a(k_2 owner) {
-                b_2.d(this, owner);
-            }
-
-            @Override
-            public void b(k_2 owner) {
-                b_2.b(this, owner);
-            }
-
-            @Override
-            public void c(k_2 owner) {
-                b_2.a(this, owner);
-            }
-
-            @Override
-            public void e(k_2 owner) {
-                b_2.c(this, owner);
-            }
-
-            @Override
-            public void g(k_2 owner) {
-                b_2.f(this, owner);
             }
         });
     }

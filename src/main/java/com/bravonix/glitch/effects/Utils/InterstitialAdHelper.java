@@ -1,5 +1,7 @@
 package com.bravonix.glitch.effects.Utils;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bravonix.glitch.effects.R;
 
 import n5.j_2;
@@ -9,7 +11,7 @@ public class InterstitialAdHelper {
     public static String interstitialAdUnitId;
 
     // Function to show the interstitial ad
-    public static void showInterstitial( final f.h_2 activity, final InterstitialCloseListener listener) {
+    public static void showInterstitial( final AppCompatActivity activity, final InterstitialCloseListener listener) {
         // Read from resources again on every call.
         interstitialAdUnitId = activity.getString(R.string.interstitial_ad);
         // With no ad loaded, the caller proceeds at once and a load starts for a later call.

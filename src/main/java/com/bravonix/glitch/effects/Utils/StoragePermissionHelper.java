@@ -17,7 +17,6 @@ public class StoragePermissionHelper {
     public static boolean hasStoragePermission(Activity activity) {
         // Below API 23 permissions are granted at install, so true is returned.
         if (Build.VERSION.SDK_INT >= 23) {
-            Object compatState = c0.a_2.a;
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (activity.checkPermission("android.permission.READ_EXTERNAL_STORAGE", android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
                 return false;

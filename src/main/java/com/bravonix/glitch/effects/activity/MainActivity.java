@@ -12,14 +12,16 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.bravonix.glitch.effects.R;
 import com.bravonix.glitch.effects.Utils.InterstitialAdHelper;
 
 import callbacks.AdCompletionCallback;
 
 import app.glitch.listeners.ActionClickListener;
-
-import f.h_2;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -29,7 +31,7 @@ import java.nio.charset.StandardCharsets;
  * Home screen. Each button is routed through the single onClick below by view id, and the storage
  * permissions are requested at startup.
  */
-public class MainActivity extends h_2 implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -137,20 +139,20 @@ public class MainActivity extends h_2 implements View.OnClickListener {
         // Below API 30 both read and write storage are requested. From 30 on only read is
         // requested. Both use request code 10.
         if (Build.VERSION.SDK_INT < 30) {
-            if (c0.a_2.a(getApplicationContext(),
+            if (ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || c0.a_2.a(getApplicationContext(),
+                    || ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                b0.a_2.c(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"},
                         10);
             }
 
         } else {
-            if (c0.a_2.a(getApplicationContext(),
+            if (ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                b0.a_2.c(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE"},
                         10);
             }

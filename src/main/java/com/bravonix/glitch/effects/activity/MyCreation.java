@@ -7,15 +7,13 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.widget.c0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bravonix.glitch.effects.R;
 import com.bravonix.glitch.effects.Utils.StoragePaths;
-
-import f.h_2;
-import f.v_2;
 
 import adapters.CreationAdapter;
 
@@ -33,7 +31,7 @@ import java.util.List;
 /**
  * Lists the app's saved .mp4 and .gif outputs from StoragePaths.picturesDir, newest first.
  */
-public class MyCreation extends h_2 {
+public class MyCreation extends AppCompatActivity {
 
     public RecyclerView pictureList;
 
@@ -44,9 +42,9 @@ public class MyCreation extends h_2 {
         setContentView(R.layout.my_studio);
 
 
-        if (D() != null) {
-            ((v_2) D()).e_4.setTitle("Video Creation");
-            D().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Video Creation");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -75,7 +73,7 @@ public class MyCreation extends h_2 {
         int second = (int) (remainder % 60000L / 1000L);
 
         String hoursS = (hour > 0) ? hour + ":" : "";
-        return hoursS + minute + ":" + c0_2.a(second < 10 ? "0" : "", second);
+        return hoursS + minute + ":" + (second < 10 ? "0" : "") + second;
     }
 
     /**

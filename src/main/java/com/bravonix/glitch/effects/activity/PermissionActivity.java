@@ -6,12 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bravonix.glitch.effects.R;
 import com.bravonix.glitch.effects.Utils.StoragePermissionHelper;
 
-import f.h_2;
 
-public class PermissionActivity extends h_2 {
+public class PermissionActivity extends AppCompatActivity {
 
 
 

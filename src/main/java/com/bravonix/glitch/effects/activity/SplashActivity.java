@@ -5,15 +5,16 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bravonix.glitch.effects.R;
 import com.bravonix.glitch.effects.Utils.StoragePermissionHelper;
 
-import f.h_2;
 
 /**
  * Routes to the main screen or the permission screen depending on the storage permission.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

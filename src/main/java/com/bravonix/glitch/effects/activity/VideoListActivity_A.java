@@ -27,10 +27,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bravonix.glitch.effects.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.h_2;
-import f.v_2;
+import com.bravonix.glitch.effects.R;
 
 import network.NetworkChecker;
 
@@ -43,7 +42,7 @@ import java.util.List;
  * Grid of device videos from MediaStore, two columns. A tap opens VideoMainActivity with the file
  * path.
  */
-public class VideoListActivity_A extends h_2 {
+public class VideoListActivity_A extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public List<VideoItem> videos;
@@ -52,7 +51,7 @@ public class VideoListActivity_A extends h_2 {
     @Override
     public void onBackPressed() {
 
-        k.b();
+        super.onBackPressed();
         finish();
 
     }
@@ -62,9 +61,9 @@ public class VideoListActivity_A extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
 
-        if (D() != null) {
-            ((v_2) D()).e_4.setTitle("Select Video");
-            D().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Select Video");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -141,7 +140,7 @@ public class VideoListActivity_A extends h_2 {
 
 
     @Override
-    public boolean F() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -26,21 +26,20 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bravonix.glitch.effects.R;
 import com.bravonix.glitch.effects.Utils.InterstitialAdHelper;
 import com.bravonix.glitch.effects.Utils.MyVideoView;
 
 import app.glitch.listeners.NavigationClickListener;
 
-import f.h_2;
-import f.v_2;
-
-import ads.AdConsent;
+import network.NetworkChecker;
 
 import java.io.File;
 import java.util.Random;
 
-public class VideoPlayActivity extends h_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MyVideoView.PlayPauseListener {
+public class VideoPlayActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MyVideoView.PlayPauseListener {
 
     public static final int INITIAL_OFFSET = 0;
     public boolean completed;
@@ -204,7 +203,7 @@ public class VideoPlayActivity extends h_2 implements View.OnClickListener, Seek
                 finish();
                 break;
             case R.id.homebtn:
-                AdConsent.isGranted(this);
+                NetworkChecker.isConnected(this);
                 break;
         }
     }
@@ -215,12 +214,8 @@ public class VideoPlayActivity extends h_2 implements View.OnClickListener, Seek
         setContentView(R.layout.activity_creationvideo_play);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Hide the action bar
-        if (D() != null) {
-            v_2 actionBar = (v_2) D();
-            if (!actionBar.q) {
-                actionBar.q = true;
-                actionBar.g(false);
-            }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         videoView = (MyVideoView) findViewById(R.id.MyvideoView);
         startDurationView = (TextView) findViewById(R.id.tvStartDuration);
@@ -237,9 +232,9 @@ public class VideoPlayActivity extends h_2 implements View.OnClickListener, Seek
         whatsappButton.setOnClickListener(this);
         facebookButton.setOnClickListener(this);
 
-        // Connectivity is watched only while AdConsent.isGranted returns false. A registration
+        // Connectivity is watched only while NetworkChecker.isConnected returns false. A registration
         // failure is ignored and the screen works without the receiver.
-        if (!AdConsent.isGranted(this)) {
+        if (!NetworkChecker.isConnected(this)) {
             try {
                 this.networkReceiver = new NetworkChangeReceiver();
                 IntentFilter i2 = new IntentFilter();
@@ -388,7 +383,7 @@ public class VideoPlayActivity extends h_2 implements View.OnClickListener, Seek
 
 
     /**
-     * Reacts to Wi-Fi and connectivity broadcasts by calling AdConsent.isGranted once Wi-Fi or
+     * Reacts to Wi-Fi and connectivity broadcasts by calling NetworkChecker.isConnected once Wi-Fi or
      * mobile data is available.
      */
     public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -409,7 +404,7 @@ public class VideoPlayActivity extends h_2 implements View.OnClickListener, Seek
 
             if ((wifiConnected != null && wifiConnected.isAvailable())
                     || (mobileConnected != null && mobileConnected.isAvailable())) {
-                AdConsent.isGranted(context);
+                NetworkChecker.isConnected(context);
             }
         }
     }
