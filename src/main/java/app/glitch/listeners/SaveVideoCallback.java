@@ -35,7 +35,7 @@ public class SaveVideoCallback implements VideoExporter.ExportListener {
      */
     public void onComplete() {
         Log.e("eeeeeeeeeeeeeeeeee", "savevideo.......onCompleted...............   ");
-        this.activity.isSaving = false;
+        this.activity.saving = false;
         if (this.activity.audioPath != null) {
             File videoFile = new File(this.activity.videoPath);
             File audFile = new File(this.activity.audioPath + "");

@@ -37,6 +37,8 @@ public class MyNativeAdView extends FrameLayout {
     public int layoutId;
     public NativeAdView adView;
     public ShimmerFrameLayout shimmerContainer;
+    // Kept so a retry (AdRetryListener) can request again.
+    public n5.d_2 adLoader;
 
     public MyNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -109,6 +111,7 @@ public class MyNativeAdView extends FrameLayout {
                 adLoader = new n5.d_2(context, new nn(new on()), gk.a);
             }
             adLoader.a(AdRequestFactory.createAdRequest());
+            this.adLoader = adLoader;
 
 
             LayoutInflater inflater = LayoutInflater.from(context);

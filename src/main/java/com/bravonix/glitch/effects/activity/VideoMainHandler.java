@@ -24,15 +24,15 @@ public class VideoMainHandler extends Handler {
     public void handleMessage(Message msg) {
         // Ticks are ignored without a player, during saving, or while playback is inactive.
         // segments must be non-empty here, since get(0) is read unguarded.
-        if (msg.what == 1 && activity.player != null && !activity.saving && activity.player.isPlaybackActive()) {
+        if (msg.what == 1 && activity.player != null && !activity.saving && activity.player.isPlaying()) {
 
             // Keep playback inside the first segment
-            if (activity.player.getPosition() < activity.segments.get(0).startTime) {
+            if (activity.player.getCurrentPosition() < activity.segments.get(0).startTime) {
                 // A position before the segment start jumps forward to it. Past the end, playback
                 // pauses and the play button is shown again.
-                activity.player.seekToPosition(activity.segments.get(0).startTime);
+                activity.player.seekTo(activity.segments.get(0).startTime);
             }
-            if (activity.player.getPosition() > activity.segments.get(0).endTime) {
+            if (activity.player.getCurrentPosition() > activity.segments.get(0).endTime) {
                 activity.pausePlayback();
                 activity.findViewById(R.id.playButton).setVisibility(View.VISIBLE);
             }

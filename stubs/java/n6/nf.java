@@ -1,0 +1,8 @@
+// Stands in for Google's ads SDK, which no registry serves.
+package n6;
+
+/** Wraps an app-open load callback; the stand-in never calls it. */
+public class nf {
+    public nf(p5.a_2.a_3 callback, String adUnitId) {
+    }
+}

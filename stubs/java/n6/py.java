@@ -1,0 +1,8 @@
+// Stands in for Google's ads SDK, which no registry serves.
+package n6;
+
+/** Wraps a native-ad listener; the stand-in never calls it. */
+public class py {
+    public py(a6.b_2.c_2 listener) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for Google's ads SDK, which no registry serves.
+package n6;
+
+/** Wraps an ad listener; the stand-in never calls it. */
+public class yj {
+    public yj(n5.b_2 listener) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for Google's ads SDK, which no registry serves.
+package n6;
+
+/** Wraps video options. */
+public class zn {
+    public zn(n5.p_2 videoOptions) {
+    }
+}
