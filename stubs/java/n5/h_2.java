@@ -4,7 +4,7 @@ package n5;
 import android.content.Context;
 import android.view.View;
 
-/** A banner view; it keeps the size it is given and never loads. */
+/** A banner view; it keeps the size it is given, never loads and so takes no room. */
 public class h_2 extends View {
     public f_2 adSize;
 
@@ -20,5 +20,10 @@ public class h_2 extends View {
     }
 
     public void a(e_2 request) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

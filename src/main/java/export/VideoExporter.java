@@ -7,7 +7,6 @@ import com.bravonix.glitch.effects.activity.VideoMainActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -61,13 +60,8 @@ public class VideoExporter implements Runnable {
                     .append(":enable='").append(enable).append("',");
         }
         chain.append("format=yuv420p");
-        List<String> args = new ArrayList<>();
-        String[] fixed = {"-y", "-ss", offset, "-t", seconds(length), "-i", activity.sourcePath, "-an",
+        command = new String[]{"-y", "-ss", offset, "-t", seconds(length), "-i", activity.sourcePath, "-an",
                 "-vf", chain.toString(), "-progress", progressFile.getPath(), activity.videoPath};
-        for (String arg : fixed) {
-            args.add(arg);
-        }
-        command = args.toArray(new String[0]);
     }
 
     static String seconds(long ms) {

@@ -1,5 +1,6 @@
 package com.bravonix.glitch.effects.activity;
 
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 
 import app.glitch.listeners.ActionClickListener;
 import app.glitch.listeners.NavigationClickListener;
@@ -99,7 +101,7 @@ public class VideoMainActivity extends AppCompatActivity {
             final int effect = i;
             filters[i] = new VideoFilter(VideoFilter.EFFECTS[i]);
             Button button = findViewById(buttons[i]);
-            button.setTextColor(TimelineView.COLORS[i]);
+            ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(TimelineView.COLORS[i]));
             button.setOnClickListener(i == 5 ? new ClickListener(this) : new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
