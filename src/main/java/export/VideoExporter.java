@@ -101,6 +101,7 @@ public class VideoExporter implements Runnable {
             Log.e("mobile-ffmpeg", "Export failed with rc=" + rc + " and the output below.");
             Config.b(Log.INFO);
             activity.saving = false;
+            activity.runOnUiThread(activity.saveFailed);
         }
     }
 

@@ -51,7 +51,7 @@ public class SaveVideoCallback implements VideoExporter.ExportListener {
             int loaderState = FFmpegLoader.state;
             long rc = Config.a(0L, command);
             // Per the log messages, 0 means success and 255 means cancelled. Any other code is
-            // logged as a failure.
+            // logged as a failure and shown to the user.
             if (rc == 0) {
                 // Views may only be touched on the main thread, hence runOnUiThread.
                 this.activity.runOnUiThread(new OnVideoSaved(this, finalPath));
@@ -62,6 +62,7 @@ public class SaveVideoCallback implements VideoExporter.ExportListener {
             } else {
                 Log.e("mobile-ffmpeg", String.format("Command execution failed with rc=%d and the output below.", rc));
                 Config.b(Log.INFO);
+                this.activity.runOnUiThread(this.activity.saveFailed);
             }
         } else {
             this.activity.runOnUiThread(new k_2(this));

@@ -28,11 +28,18 @@ public class InterstitialAdHelper {
                 );
             }
         } else {
-            // The listener fires on dismissal, and the ad is cleared so each ad shows only once.
+            // The listener fires on dismissal or a failed show, and the ad is cleared so each ad
+            // shows only once.
             interstitialAd.b(new j_2() {
 
                 @Override
                 public void a() {
+                    listener.onClose();
+                    interstitialAd = null;
+                }
+
+                @Override
+                public void b(n5.a_2 adError) {
                     listener.onClose();
                     interstitialAd = null;
                 }

@@ -118,9 +118,11 @@ public class MyCreation extends AppCompatActivity {
                             try {
                                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(file2.getAbsolutePath());
+                                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                retriever.release();
                                 // If the duration metadata is missing, parseLong throws and time
                                 // stays null. The item is still added with a null duration.
-                                time = formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                                time = formatDuration(Long.parseLong(duration));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -140,6 +140,14 @@ public class VideoListActivity_A extends AppCompatActivity {
 
 
     @Override
+    public void onDestroy() {
+        if (adapter.networkReceiver != null) {
+            unregisterReceiver(adapter.networkReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
@@ -197,9 +205,10 @@ public class VideoListActivity_A extends AppCompatActivity {
             if (intent != null) {
                 intent.getIntExtra("requestVideo", 0);
             }
-            // The receiver is registered only when offline at the moment a view holder is created.
+            // One receiver is registered, when offline at the moment a view holder is created; it is
+            // unregistered when the activity is destroyed.
             // Registration failures are swallowed.
-            if (!NetworkChecker.isConnected(context)) {
+            if (networkReceiver == null && !NetworkChecker.isConnected(context)) {
                 try {
                     networkReceiver = new NetworkReceiver();
                     IntentFilter filter = new IntentFilter();

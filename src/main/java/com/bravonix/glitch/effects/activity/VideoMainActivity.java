@@ -8,6 +8,7 @@ import android.util.Size;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
@@ -78,6 +79,14 @@ public class VideoMainActivity extends AppCompatActivity {
                 handler.sendEmptyMessage(3);
             }
             handler.postDelayed(this, 40);
+        }
+    };
+
+    /** Tells the user that a save failed; run on the UI thread. */
+    public final Runnable saveFailed = new Runnable() {
+        @Override
+        public void run() {
+            Toast.makeText(VideoMainActivity.this, R.string.save_failed, Toast.LENGTH_LONG).show();
         }
     };
 

@@ -378,6 +378,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         // playback has stopped.
         videoView.stopPlayback();
         progressHandler.removeCallbacks(progressUpdater);
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
         super.onDestroy();
     }
 

@@ -63,8 +63,27 @@ public class AdsTest {
     }
 
     @Test
-    public void interstitialWithoutAdLetsTheCallerGoOnAtOnce() {
+    public void interstitialWithoutAdOrFailingToShowLetsTheCallerGoOn() {
         boolean[] closed = {false};
+        InterstitialAdHelper.showInterstitial(activity(), () -> closed[0] = true);
+        assertTrue(closed[0]);
+        assertNull(InterstitialAdHelper.interstitialAd);
+
+        // A kept ad that fails to show (expired, or shown already) closes too, and is dropped.
+        InterstitialAdHelper.interstitialAd = new w5.a_2() {
+            n5.j_2 callback;
+
+            @Override
+            public void b(n5.j_2 callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void d(android.app.Activity activity) {
+                callback.b(new n5.a_2());
+            }
+        };
+        closed[0] = false;
         InterstitialAdHelper.showInterstitial(activity(), () -> closed[0] = true);
         assertTrue(closed[0]);
         assertNull(InterstitialAdHelper.interstitialAd);

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -210,7 +211,7 @@ public class EditorTest {
         assertEquals("video", run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", path));
         controller.pause().stop().destroy();
 
-        // The audio copy is gone: the mux fails, is logged with its output, and nothing opens.
+        // The audio copy is gone: the mux fails, is logged with its output and told, and nothing opens.
         open(clip("e.mp4", true));
         a.audioPath = a.sourcePath + ".txt";
         List<File> before = saved();
@@ -219,8 +220,11 @@ public class EditorTest {
         until(() -> ShadowLog.getLogsForTag("mobile-ffmpeg").size() >= 2);
         assertTrue(ShadowLog.getLogsForTag("mobile-ffmpeg").get(0).msg.startsWith("Command execution failed with rc="));
         assertTrue(ShadowLog.getLogsForTag("mobile-ffmpeg").get(1).msg.contains(a.audioPath));
+        tick();
+        assertEquals(a.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(before, saved());
         assertFalse(a.isFinishing());
+        assertEquals(View.GONE, a.findViewById(R.id.saveLoadingView).getVisibility());
     }
 }

@@ -168,7 +168,9 @@ public class ScreensTest {
         File f = creation("clip.mp4", 3, 1709640000000L);
         Activity mc = click(home(), R.id.creation);
         row(mc, R.id.pictures_recyclerView, 0).itemView.performClick();
-        VideoPlayActivity p = (VideoPlayActivity) next(mc).get();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityController<? extends Activity> pc = next(mc);
+        VideoPlayActivity p = (VideoPlayActivity) pc.get();
         ShadowVideoView v = shadowOf(p.videoView);
         assertEquals(f.getPath(), v.getVideoPath());
         v.setDuration(3000);
@@ -208,5 +210,9 @@ public class ScreensTest {
         assertTrue(p.isFinishing());
         p.findViewById(R.id.homebtn).performClick();
         assertTrue(next(p).get() instanceof MainActivity);
+        // Opened offline, the screen watches the network until it is destroyed.
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver == p.networkReceiver));
+        pc.pause().stop().destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.broadcastReceiver == p.networkReceiver));
     }
 }
