@@ -72,6 +72,7 @@ public class GPUPlayerView extends GLSurfaceView implements VideoListener {
     @Override
     public void onVideoSizeChanged(int width, int height, int i, float f) {
         // A new video size triggers a fresh measure pass.
+        videoSize = new Size(width, height);
         requestLayout();
     }
 

@@ -141,11 +141,6 @@ public class VideoMainActivity extends AppCompatActivity {
                     pausePlayback();
                 }
             }
-
-            @Override
-            public void onVideoSizeChanged(int width, int height, int rotation, float ratio) {
-                videoRenderer.videoSize = new Size(width, height);
-            }
         });
         player.setMediaItem(MediaItem.fromUri(Uri.fromFile(new File(sourcePath))));
         player.prepare();
