@@ -3,6 +3,6 @@ package n6;
 
 /** Wraps an app-open load callback; the stand-in never calls it. */
 public class nf {
-    public nf(p5.a_2.a_3 callback, String adUnitId) {
+    public nf(com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback callback, String adUnitId) {
     }
 }

@@ -3,6 +3,6 @@ package n6;
 
 /** Wraps a native-ad listener; the stand-in never calls it. */
 public class py {
-    public py(a6.b_2.c_2 listener) {
+    public py(com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener listener) {
     }
 }

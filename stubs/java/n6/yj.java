@@ -3,6 +3,6 @@ package n6;
 
 /** Wraps an ad listener; the stand-in never calls it. */
 public class yj {
-    public yj(n5.b_2 listener) {
+    public yj(com.google.android.gms.ads.AdListener listener) {
     }
 }

@@ -3,6 +3,6 @@ package n6;
 
 /** Wraps video options. */
 public class zn {
-    public zn(n5.p_2 videoOptions) {
+    public zn(com.google.android.gms.ads.VideoOptions videoOptions) {
     }
 }

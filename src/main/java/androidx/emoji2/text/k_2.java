@@ -30,7 +30,7 @@ public final class k_2 implements Runnable {
         switch (mode) {
             case 0:
                 AdRetryListener listener = (AdRetryListener) target;
-                listener.adView.adLoader.a(AdRequestFactory.createAdRequest());
+                listener.adView.adLoader.loadAd(AdRequestFactory.createAdRequest());
                 return;
             default:
                 SaveVideoCallback owner = (SaveVideoCallback) target;

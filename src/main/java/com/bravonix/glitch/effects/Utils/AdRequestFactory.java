@@ -1,13 +1,15 @@
 package com.bravonix.glitch.effects.Utils;
 
+import com.google.android.gms.ads.AdRequest;
+
 public class AdRequestFactory {
 
     /**
      * Builds a new default request on every call.
      */
-    public static n5.e_2 createAdRequest() {
-        n5.e_2.a_2 builder = new n5.e_2.a_2();
-        return new n5.e_2(builder);
+    public static AdRequest createAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        return new AdRequest(builder);
     }
 
 }

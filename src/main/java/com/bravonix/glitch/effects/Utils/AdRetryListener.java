@@ -2,9 +2,10 @@ package com.bravonix.glitch.effects.Utils;
 
 import android.os.Handler;
 
-import n5.k_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public class AdRetryListener extends n5.b_2 {
+public class AdRetryListener extends AdListener {
     public final MyNativeAdView adView;
 
     public AdRetryListener(MyNativeAdView adView) {
@@ -12,7 +13,7 @@ public class AdRetryListener extends n5.b_2 {
     }
 
     @Override
-    public void c(k_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         // After a failed load, a retry task runs 3000 ms later. Handler() binds to the calling
         // thread's Looper, so that thread needs one.
         int retryDelayMillis = 3000;

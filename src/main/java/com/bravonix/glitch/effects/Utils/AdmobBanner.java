@@ -3,7 +3,6 @@ package com.bravonix.glitch.effects.Utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -11,16 +10,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bravonix.glitch.effects.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import n6.c30;
+import com.bravonix.glitch.effects.R;
 
 /**
  * Inflates its layout, adds an ad view and requests a banner during construction.
  */
 public class AdmobBanner extends FrameLayout {
     public Context context;
-    public n5.h_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public AdmobBanner(Context context,  AttributeSet attrs) {
@@ -31,21 +32,21 @@ public class AdmobBanner extends FrameLayout {
         View v = inflater.inflate(R.layout.admob_banner_layout, this, true);
 
         adContainer = (FrameLayout) v.findViewById(R.id.ad_view_container);
-        adView = new n5.h_2(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adContainer.addView(adView);
 
-        n5.e_2.a_2 builder = new n5.e_2.a_2();
-        n5.e_2 adRequest = new n5.e_2(builder);
-        n5.f_2 adSize = getAdSize();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
      * context must be an Activity, or the cast throws ClassCastException.
      */
-    private n5.f_2 getAdSize() {
+    private AdSize getAdSize() {
         // Ad width in dp, taken from the screen width.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -57,8 +58,6 @@ public class AdmobBanner extends FrameLayout {
         // Truncated to whole dp: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        n5.f_2 invalidSize = n5.f_2.i;
-        Handler handler = c30.b;
 
         // Screen height in dp, or -1 when it cannot be read.
         Resources resources;
@@ -73,10 +72,10 @@ public class AdmobBanner extends FrameLayout {
             screenHeightDp = -1;
         }
 
-        n5.f_2 adSize;
+        AdSize adSize;
         if (screenHeightDp == -1) {
             // Fallback size when the screen height cannot be read.
-            adSize = n5.f_2.q;
+            adSize = AdSize.BANNER;
         } else {
             // Adaptive height, at most 15% of the screen (and 90dp), at least 50dp.
             int maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15F));
@@ -94,7 +93,7 @@ public class AdmobBanner extends FrameLayout {
                 height = Math.round((adWidth / 320.0F) * 50.0F);
             }
             int adHeight = Math.max(Math.min(height, maxHeight), 50);
-            adSize = new n5.f_2(adWidth, adHeight);
+            adSize = new AdSize(adWidth, adHeight);
         }
         // Set on both the fallback and the computed size.
         adSize.d = true;

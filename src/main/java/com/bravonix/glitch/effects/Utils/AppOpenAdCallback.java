@@ -1,8 +1,9 @@
 package com.bravonix.glitch.effects.Utils;
 
-import n5.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AppOpenAdCallback extends j_2 {
+public class AppOpenAdCallback extends FullScreenContentCallback {
     public final AppOpenManager owner;
 
     public AppOpenAdCallback(AppOpenManager owner) {
@@ -13,7 +14,7 @@ public class AppOpenAdCallback extends j_2 {
      * Set on show, so the foreground observer does not start a second ad.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 
@@ -21,7 +22,7 @@ public class AppOpenAdCallback extends j_2 {
      * Clears the spent ad and the flag, then loads the next ad.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
 
@@ -29,7 +30,7 @@ public class AppOpenAdCallback extends j_2 {
     }
 
     @Override
-    public void b(n5.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
     }
 }

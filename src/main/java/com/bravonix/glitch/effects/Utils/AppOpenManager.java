@@ -11,6 +11,9 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.bravonix.glitch.effects.App;
 import com.bravonix.glitch.effects.R;
 
@@ -33,7 +36,7 @@ import n6.wk;
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
-    public p5.a_2 appOpenAd = null;
+    public AppOpenAd appOpenAd = null;
 
     /**
      * Static and shared with AppOpenAdCallback, which sets it on show and clears it on dismissal.
@@ -59,8 +62,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                 if (!isShowingAd && isAdAvailable()){
                     AppOpenAdCallback fullScreenContentCallback = new AppOpenAdCallback(AppOpenManager.this);
 
-                    appOpenAd.a(fullScreenContentCallback);
-                    appOpenAd.b(currentActivity);
+                    appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                    appOpenAd.show(currentActivity);
 
                 }else {
                     // Also reached while an ad is showing. loadAd then returns early if the cached
@@ -76,20 +79,20 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         if (isAdAvailable())
             return;
 
-        p5.a_2.a_3 loadCallback = new p5.a_2.a_3() {
+        AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(@NonNull  n5.k_2 loadAdError) {
+            public void onAdFailedToLoad(@NonNull  LoadAdError loadAdError) {
 
             }
 
             @Override
-            public void b(@NonNull  Object _appOpenAd) {
-                appOpenAd = (p5.a_2) _appOpenAd;
+            public void onAdLoaded(@NonNull  AppOpenAd _appOpenAd) {
+                appOpenAd = _appOpenAd;
                 // Stamped on arrival; isAdAvailable measures the ad's age from here.
                 loadTime = (new Date()).getTime();
             }
         };
-        n5.e_2 request = AdRequestFactory.createAdRequest();
+        AdRequest request = AdRequestFactory.createAdRequest();
         String adUnitId = App.appContext.getString(R.string.open_ad);
         com.google.android.gms.common.internal.b_2.d(application, "Context cannot be null.");
         com.google.android.gms.common.internal.b_2.d(adUnitId, "adUnitId cannot be null.");

@@ -1,9 +1,11 @@
 package com.bravonix.glitch.effects.Utils;
 
+import com.google.android.gms.ads.VideoController;
+
 /**
  * Ignores the view argument; a() does nothing.
  */
-public class EmptyAdListener extends com.google.android.gms.ads.c_2.a_2 {
+public class EmptyAdListener extends VideoController.VideoLifecycleCallbacks {
     public EmptyAdListener(MyNativeAdView adView) {
     }
 

@@ -4,10 +4,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravonix.glitch.effects.R;
 
-import n5.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class InterstitialAdHelper {
-    public static w5.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static String interstitialAdUnitId;
 
     // Function to show the interstitial ad
@@ -20,7 +22,7 @@ public class InterstitialAdHelper {
             listener.onClose();
 
             if (interstitialAd == null) {
-                w5.a_2.a(
+                InterstitialAd.load(
                         activity,
                         interstitialAdUnitId,
                         AdRequestFactory.createAdRequest(),
@@ -30,21 +32,21 @@ public class InterstitialAdHelper {
         } else {
             // The listener fires on dismissal or a failed show, and the ad is cleared so each ad
             // shows only once.
-            interstitialAd.b(new j_2() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     listener.onClose();
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(n5.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     listener.onClose();
                     interstitialAd = null;
                 }
             });
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
         }
     }
 

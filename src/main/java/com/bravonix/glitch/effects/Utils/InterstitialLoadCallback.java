@@ -2,11 +2,14 @@ package com.bravonix.glitch.effects.Utils;
 
 import androidx.annotation.NonNull;
 
-public class InterstitialLoadCallback extends w5.b_2 {
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
-    public void b(@NonNull Object ad) {
+    public void onAdLoaded(@NonNull InterstitialAd ad) {
 
         // Stored for the next showInterstitial call.
-        InterstitialAdHelper.interstitialAd = (w5.a_2) ad;
+        InterstitialAdHelper.interstitialAd = ad;
     }
 }

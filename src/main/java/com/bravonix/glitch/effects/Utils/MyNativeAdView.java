@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.bravonix.glitch.effects.R;
 
@@ -15,7 +16,7 @@ import java.util.Objects;
 
 import common.Styleables;
 
-import n5.p_2;
+import com.google.android.gms.ads.VideoOptions;
 
 import n6.gk;
 import n6.hw;
@@ -38,7 +39,7 @@ public class MyNativeAdView extends FrameLayout {
     public NativeAdView adView;
     public ShimmerFrameLayout shimmerContainer;
     // Kept so a retry (AdRetryListener) can request again.
-    public n5.d_2 adLoader;
+    public AdLoader adLoader;
 
     public MyNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -86,9 +87,9 @@ public class MyNativeAdView extends FrameLayout {
                 p.c_2.p("Failed to add google native ad listener", e);
             }
 
-            p_2.a_2 videoOptionsBuilder = new p_2.a_2();
-            videoOptionsBuilder.a = true;
-            p_2 videoOptions = new p_2(videoOptionsBuilder);
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.startMuted = true;
+            VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
             try {
                 builder.Z0(new iq(4, false, -1, false, 1, new zn(videoOptions), false, 0));
             } catch (RemoteException e) {
@@ -101,16 +102,16 @@ public class MyNativeAdView extends FrameLayout {
                 p.c_2.p("Failed to set AdListener.", e);
             }
 
-            n5.d_2 adLoader;
+            AdLoader adLoader;
             try {
-                adLoader = new n5.d_2(context, builder.b(), gk.a);
+                adLoader = new AdLoader(context, builder.b(), gk.a);
             } catch (RemoteException e) {
                 p.c_2.m("Failed to build AdLoader.", e);
                 // If building fails, a loader is still made over new nn/on objects, so the a()
                 // call below has a target.
-                adLoader = new n5.d_2(context, new nn(new on()), gk.a);
+                adLoader = new AdLoader(context, new nn(new on()), gk.a);
             }
-            adLoader.a(AdRequestFactory.createAdRequest());
+            adLoader.loadAd(AdRequestFactory.createAdRequest());
             this.adLoader = adLoader;
 
 

@@ -2,10 +2,12 @@ package com.bravonix.glitch.effects.Utils;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 /**
  * Holds the view and context given when MyNativeAdView sets up its loader.
  */
-public final class NativeAdLoadedListener implements a6.b_2.c_2 {
+public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
 
     public final MyNativeAdView adView;
     public final Context context;

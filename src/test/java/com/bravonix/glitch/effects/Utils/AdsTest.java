@@ -70,17 +70,17 @@ public class AdsTest {
         assertNull(InterstitialAdHelper.interstitialAd);
 
         // A kept ad that fails to show (expired, or shown already) closes too, and is dropped.
-        InterstitialAdHelper.interstitialAd = new w5.a_2() {
-            n5.j_2 callback;
+        InterstitialAdHelper.interstitialAd = new com.google.android.gms.ads.interstitial.InterstitialAd() {
+            com.google.android.gms.ads.FullScreenContentCallback callback;
 
             @Override
-            public void b(n5.j_2 callback) {
+            public void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback callback) {
                 this.callback = callback;
             }
 
             @Override
-            public void d(android.app.Activity activity) {
-                callback.b(new n5.a_2());
+            public void show(android.app.Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new com.google.android.gms.ads.AdError());
             }
         };
         closed[0] = false;
@@ -118,7 +118,7 @@ public class AdsTest {
             assertSame(view.adView, view.getChildAt(0));
             assertNotNull(view.shimmerContainer);
             // A failed load retries 3 s later through the kept loader.
-            new AdRetryListener(view).c(new n5.k_2());
+            new AdRetryListener(view).onAdFailedToLoad(new com.google.android.gms.ads.LoadAdError());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         }
     }

@@ -1,25 +1,25 @@
 // Stands in for Google's ads SDK, which no registry serves.
-package n5;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
 /** A banner view; it keeps the size it is given, never loads and so takes no room. */
-public class h_2 extends View {
-    public f_2 adSize;
+public class AdView extends View {
+    public AdSize adSize;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stands in for Google's ads SDK, which no registry serves.
-package n5;
+package com.google.android.gms.ads;
 
 /** An ad error. */
-public class a_2 {
+public class AdError {
 }

@@ -1,6 +1,6 @@
 // Stands in for Google's ads SDK, which no registry serves.
-package n5;
+package com.google.android.gms.ads;
 
 /** A load error. */
-public class k_2 {
+public class LoadAdError {
 }

@@ -1,0 +1,8 @@
+// Stands in for Google's ads SDK, which no registry serves.
+package com.google.android.gms.ads;
+
+/** An ad listener. */
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
