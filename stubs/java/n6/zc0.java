@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.ads.h0_2;
 
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /** h: the adapter client; made from a settings manager, the remote settings manager. */
 public class zc0 {
@@ -30,6 +30,6 @@ public class zc0 {
     public void b() throws RemoteException {
     }
 
-    public void R0(String appId, ObjectWrapper context) throws RemoteException {
+    public void R0(String appId, IObjectWrapper context) throws RemoteException {
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.h0_2;
 import com.bravonix.glitch.effects.Utils.AppOpenManager;
 import com.bravonix.glitch.effects.Utils.InterstitialAdHelper;
@@ -12,8 +13,6 @@ import com.bravonix.glitch.effects.Utils.InterstitialAdHelper;
 import java.util.Objects;
 
 import common.InitCompleteListener;
-
-import app.dynamic.b_2;
 
 import n6.c30;
 import n6.hw;
@@ -64,7 +63,7 @@ public class App extends Application{
                     settingManager.c.P1(new hw());
                     settingManager.c.b();
 
-                    settingManager.c.R0(null, new b_2<>(null));
+                    settingManager.c.R0(null, ObjectWrapper.wrap(null));
 
                     Objects.requireNonNull(settingManager.f);
                     Objects.requireNonNull(settingManager.f);

@@ -14,6 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.common.internal.Preconditions;
 import com.bravonix.glitch.effects.App;
 import com.bravonix.glitch.effects.R;
 
@@ -94,9 +95,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         };
         AdRequest request = AdRequestFactory.createAdRequest();
         String adUnitId = App.appContext.getString(R.string.open_ad);
-        com.google.android.gms.common.internal.b_2.d(application, "Context cannot be null.");
-        com.google.android.gms.common.internal.b_2.d(adUnitId, "adUnitId cannot be null.");
-        com.google.android.gms.common.internal.b_2.d(request, "AdRequest cannot be null.");
+        Preconditions.checkNotNull(application, "Context cannot be null.");
+        Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
+        Preconditions.checkNotNull(request, "AdRequest cannot be null.");
         gn requestParcel = request.a;
         hw adapterCreator = new hw();
         gk requestMapper = gk.a;

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.bravonix.glitch.effects.R;
 
 import java.util.Objects;
@@ -72,7 +73,7 @@ public class MyNativeAdView extends FrameLayout {
             String string = context.getString(R.string.native_id);
 
 
-            com.google.android.gms.common.internal.b_2.d(context, "context cannot be null");
+            Preconditions.checkNotNull(context, "context cannot be null");
 
             uk clientFactory = wk.f.b;
             hw adapterCreator = new hw();

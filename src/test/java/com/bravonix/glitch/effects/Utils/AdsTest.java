@@ -33,7 +33,6 @@ import java.util.List;
 
 import app.dynamic.ObjectWrapper;
 import app.dynamic.RemoteObjectWrapper;
-import app.dynamic.b_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -125,7 +124,8 @@ public class AdsTest {
 
     @Test
     public void asInterfaceKeepsLocalWrappersAndWrapsOtherBinders() {
-        b_2<String> local = new b_2<>("video");
+        ObjectWrapper.Stub local = new ObjectWrapper.Stub() {
+        };
         assertSame(local, ObjectWrapper.Stub.asInterface(local));
         Binder other = new Binder();
         ObjectWrapper remote = ObjectWrapper.Stub.asInterface(other);
