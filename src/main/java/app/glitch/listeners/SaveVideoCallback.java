@@ -2,8 +2,6 @@ package app.glitch.listeners;
 
 import android.util.Log;
 
-import androidx.emoji2.text.k_2;
-
 import com.arthenica.mobileffmpeg.Config;
 import com.bravonix.glitch.effects.Utils.StoragePaths;
 import com.bravonix.glitch.effects.activity.VideoMainActivity;
@@ -65,7 +63,7 @@ public class SaveVideoCallback implements VideoExporter.ExportListener {
                 this.activity.runOnUiThread(this.activity.saveFailed);
             }
         } else {
-            this.activity.runOnUiThread(new k_2(this));
+            this.activity.runOnUiThread(new AdTask(this));
             Log.d("AASSAVE", "complete save");
         }
     }

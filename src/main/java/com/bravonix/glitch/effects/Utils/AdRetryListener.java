@@ -2,6 +2,8 @@ package com.bravonix.glitch.effects.Utils;
 
 import android.os.Handler;
 
+import app.glitch.listeners.AdTask;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -18,6 +20,6 @@ public class AdRetryListener extends AdListener {
         // thread's Looper, so that thread needs one.
         int retryDelayMillis = 3000;
 
-        new Handler().postDelayed(new androidx.emoji2.text.k_2(this), retryDelayMillis);
+        new Handler().postDelayed(new AdTask(this), retryDelayMillis);
     }
 }

@@ -1,26 +1,23 @@
-package androidx.emoji2.text;
+package app.glitch.listeners;
 
 import com.bravonix.glitch.effects.Utils.AdRequestFactory;
 import com.bravonix.glitch.effects.Utils.AdRetryListener;
 import com.bravonix.glitch.effects.Utils.InterstitialAdHelper;
 
-import app.glitch.listeners.PlayOriginalCallback;
-import app.glitch.listeners.SaveVideoCallback;
-
 /**
  * The constructor used fixes both the mode and the type that target is cast to in run.
  */
-public final class k_2 implements Runnable {
+public final class AdTask implements Runnable {
     // 0: request the native ad again, otherwise show the interstitial, then play the saved video
     public final int mode;
     public final Object target;
 
-    public k_2(AdRetryListener listener) {
+    public AdTask(AdRetryListener listener) {
         this.mode = 0;
         this.target = listener;
     }
 
-    public k_2(SaveVideoCallback callback) {
+    public AdTask(SaveVideoCallback callback) {
         this.mode = 1;
         this.target = callback;
     }
