@@ -3,10 +3,7 @@ package app.glitch.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import com.bravonix.glitch.effects.activity.MainActivity;
 import com.bravonix.glitch.effects.activity.VideoMainActivity;
-
-import java.io.File;
 
 /**
  * The constructor used fixes both the mode and the type that target is cast to in onClick.
@@ -31,14 +28,12 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 Dialog dialog = (Dialog) target;
-                int i = MainActivity.DEFAULT_VALUE;
                 dialog.cancel();
                 return;
             // Any mode other than 0 casts target to VideoMainActivity, and only the second
             // constructor sets such a mode.
             default:
                 VideoMainActivity activity = (VideoMainActivity) target;
-                File file = VideoMainActivity.storageDir;
                 activity.playView(v);
                 return;
         }

@@ -9,7 +9,6 @@ import com.bravonix.glitch.effects.activity.MainActivity;
 import com.bravonix.glitch.effects.activity.VideoMainActivity;
 import com.bravonix.glitch.effects.activity.VideoPlayActivity;
 
-import java.io.File;
 import java.util.Objects;
 
 public final class NavigationClickListener implements View.OnClickListener {
@@ -42,12 +41,10 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 1:
                 VideoMainActivity videoActivity = (VideoMainActivity) target;
-                File file = VideoMainActivity.storageDir;
                 videoActivity.findViewById(R.id.downloadAudioLoadingView).setVisibility(View.GONE);
                 return;
             default:
                 Activity playActivity = (VideoPlayActivity) target;
-                int i = VideoPlayActivity.INITIAL_OFFSET;
                 Objects.requireNonNull(playActivity);
                 Intent intent = new Intent(playActivity, MainActivity.class);
                 playActivity.startActivity(intent);

@@ -13,7 +13,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import export.VideoExporter;
-import ffmpeg.FFmpegLoader;
 import model.SaveProgress;
 import ui.OnVideoSaved;
 
@@ -46,7 +45,6 @@ public class SaveVideoCallback implements VideoExporter.ExportListener {
             // video of input 0 and the first audio of input 1 are used, and output stops at the
             // shorter one.
             String[] command = {"-i", videoFile.getPath(), "-i", audFile.getPath(), "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", finalPath};
-            int loaderState = FFmpegLoader.state;
             long rc = Config.a(0L, command);
             // Per the log messages, 0 means success and 255 means cancelled. Any other code is
             // logged as a failure and shown to the user.

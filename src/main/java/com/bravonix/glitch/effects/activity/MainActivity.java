@@ -33,8 +33,6 @@ import java.nio.charset.StandardCharsets;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_VALUE = 0;
-
     @Override
     public void onClick(View v) {
         switch (v.getId()){

@@ -41,7 +41,6 @@ import java.util.Random;
 
 public class VideoPlayActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MyVideoView.PlayPauseListener {
 
-    public static final int INITIAL_OFFSET = 0;
     public boolean completed;
     public int currentPosition;
     public MyVideoView videoView;
