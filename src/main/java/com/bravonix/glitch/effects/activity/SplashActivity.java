@@ -24,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
 
         Window window = getWindow();
         String perminsion = StoragePermissionHelper.storagePermission;
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(this.getResources().getColor(R.color.appbgcolor));
 
