@@ -31,7 +31,7 @@ public class AdmobBanner extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.admob_banner_layout, this, true);
 
-        adContainer = (FrameLayout) v.findViewById(R.id.ad_view_container);
+        adContainer = v.findViewById(R.id.ad_view_container);
         adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adContainer.addView(adView);

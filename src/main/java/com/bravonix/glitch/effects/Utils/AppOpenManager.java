@@ -105,7 +105,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             hk adSize = hk.d();
             uk clientFactory = wk.f.b;
             Objects.requireNonNull(clientFactory);
-            rl adManager = (rl) new rk(clientFactory, application, adSize, adUnitId, adapterCreator, 1).d(application, false);
+            rl adManager = new rk(clientFactory, application, adSize, adUnitId, adapterCreator, 1).d(application, false);
             mk orientation = new mk(1);
             // If no manager is created, no request is sent and nothing is reported.
             if (adManager != null) {

@@ -78,7 +78,7 @@ public class MyNativeAdView extends FrameLayout {
             uk clientFactory = wk.f.b;
             hw adapterCreator = new hw();
             Objects.requireNonNull(clientFactory);
-            nl builder = (nl) new sk(clientFactory, context, string, adapterCreator).d(context, false);
+            nl builder = new sk(clientFactory, context, string, adapterCreator).d(context, false);
             NativeAdLoadedListener nativeAdLoadedListener = new NativeAdLoadedListener(this, context);
             // Each builder call has its own try, so a failing call is logged and later calls still
             // run.
@@ -121,7 +121,7 @@ public class MyNativeAdView extends FrameLayout {
             // the ad layout.
             adView = (NativeAdView) inflater.inflate(layoutId, null);
 
-            shimmerContainer = (ShimmerFrameLayout) adView.findViewById(R.id.shimmerViewContainer);
+            shimmerContainer = adView.findViewById(R.id.shimmerViewContainer);
             removeAllViews();
             addView(adView);
 

@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     dialog.setContentView(R.layout.privacy_layout);
                     dialog.setCancelable(true);
 
-                    Button gotItButton = (Button) dialog.findViewById(R.id.gotIt);
-                    TextView textView = (TextView) dialog.findViewById(R.id.textView);
+                    Button gotItButton = dialog.findViewById(R.id.gotIt);
+                    TextView textView = dialog.findViewById(R.id.textView);
 
 
                     // The privacy text is read from the bundled privacy.txt asset as UTF-8.

@@ -54,7 +54,7 @@ public class MyCreation extends AppCompatActivity {
         window.setStatusBarColor(this.getResources().getColor(R.color.appColor));
 
 
-        pictureList= (RecyclerView) findViewById(R.id.pictures_recyclerView);
+        pictureList= findViewById(R.id.pictures_recyclerView);
 
     }
 

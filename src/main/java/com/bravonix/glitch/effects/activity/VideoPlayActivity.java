@@ -18,7 +18,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -216,16 +215,16 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        videoView = (MyVideoView) findViewById(R.id.MyvideoView);
-        startDurationView = (TextView) findViewById(R.id.tvStartDuration);
-        saveText = (TextView) findViewById(R.id.save);
-        endDurationView = (TextView) findViewById(R.id.tvEndDuration);
-        playPauseView = (ImageView) findViewById(R.id.ivPlayPause);
-        seekBar = (SeekBar) findViewById(R.id.VideoSeekbar);
-        twitterButton = (LinearLayout) findViewById(R.id.twitter);
-        instaButton = (LinearLayout) findViewById(R.id.insta);
-        whatsappButton = (LinearLayout) findViewById(R.id.whattsapp);
-        facebookButton = (LinearLayout) findViewById(R.id.facebook);
+        videoView = findViewById(R.id.MyvideoView);
+        startDurationView = findViewById(R.id.tvStartDuration);
+        saveText = findViewById(R.id.save);
+        endDurationView = findViewById(R.id.tvEndDuration);
+        playPauseView = findViewById(R.id.ivPlayPause);
+        seekBar = findViewById(R.id.VideoSeekbar);
+        twitterButton = findViewById(R.id.twitter);
+        instaButton = findViewById(R.id.insta);
+        whatsappButton = findViewById(R.id.whattsapp);
+        facebookButton = findViewById(R.id.facebook);
         twitterButton.setOnClickListener(this);
         instaButton.setOnClickListener(this);
         whatsappButton.setOnClickListener(this);
@@ -255,12 +254,12 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         if (randomNo == 0) {
             preferences.getBoolean("rateus", false);
         }
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 finish();
             }
         });
-        ((Button) findViewById(R.id.homebtn)).setOnClickListener(new NavigationClickListener(this));
+        findViewById(R.id.homebtn).setOnClickListener(new NavigationClickListener(this));
         new File(this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
         this.videoView.setOnPlayPauseListner(this);
@@ -298,7 +297,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 });
             }
         });
-        adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adViewContainer = findViewById(R.id.ad_view_container);
     }
 
     @Override
