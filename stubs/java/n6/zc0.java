@@ -4,7 +4,7 @@ package n6;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.h0_2;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
@@ -15,7 +15,7 @@ public class zc0 {
     public zc0(int version) {
     }
 
-    public zc0(h0_2 settingManager) {
+    public zc0(MobileAdsSettingManager settingManager) {
     }
 
     public void v(Context context, String key) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.ads.h0_2;
+import com.google.android.gms.internal.ads.MobileAdsSettingManager;
 import com.bravonix.glitch.effects.Utils.AppOpenManager;
 import com.bravonix.glitch.effects.Utils.InterstitialAdHelper;
 
@@ -41,17 +41,17 @@ public class App extends Application{
         InterstitialAdHelper.interstitialAdUnitId = getString(R.string.interstitial_ad);
 
         InitCompleteListener listener=InitCompleteListener.INSTANCE;
-        h0_2 settingManager=h0_2.a();
+        MobileAdsSettingManager settingManager=MobileAdsSettingManager.getInstance();
         // Under the settings lock: if startup is already flagged, only the listener is queued. The
         // flag is set before the startup work, so a repeat call never runs it twice.
-        synchronized (settingManager.b) {
+        synchronized (settingManager.lock) {
             if (settingManager.d) {
-                h0_2.a().a.add(listener);
+                MobileAdsSettingManager.getInstance().listeners.add(listener);
             }else if (settingManager.e) {
                 settingManager.c();
             }else {
                 settingManager.d = true;
-                h0_2.a().a.add(listener);
+                MobileAdsSettingManager.getInstance().listeners.add(listener);
                 try {
                     if (zc0.h == null) {
                         zc0.h = new zc0(13);

@@ -7,20 +7,20 @@ import java.util.ArrayList;
 
 import n6.zc0;
 
-/** The settings manager, one for the process (a()); d(context) makes its remote part c. */
-public class h0_2 {
-    public static final h0_2 h = new h0_2();
+/** The settings manager, one for the process; d(context) makes its remote part c. */
+public class MobileAdsSettingManager {
+    public static final MobileAdsSettingManager INSTANCE = new MobileAdsSettingManager();
 
-    public final ArrayList<Object> a = new ArrayList<>();
-    public final Object b = new Object();
+    public final ArrayList<Object> listeners = new ArrayList<>();
+    public final Object lock = new Object();
     public zc0 c;
     public boolean d;
     public boolean e;
     public final Object f = new Object();
     public zc0 g;
 
-    public static h0_2 a() {
-        return h;
+    public static MobileAdsSettingManager getInstance() {
+        return INSTANCE;
     }
 
     public String b() {
