@@ -99,7 +99,7 @@ public class MyCreation extends AppCompatActivity {
 
                 String time = null;
 
-                double numb2 =
+                double sizeInMb =
                         file2.length() / 1024.0 / 1024.0;
 
                 // The extension match is case-sensitive, so a name ending in ".MP4" is skipped.
@@ -130,18 +130,15 @@ public class MyCreation extends AppCompatActivity {
 
                             // The size is bytes divided by 1024 twice. Example: 5,242,880 bytes
                             // gives "5.00 MB".
-                            String size = new DecimalFormat("0.00").format(numb2).concat(" MB"); // 123.45 MB
+                            String size = new DecimalFormat("0.00").format(sizeInMb).concat(" MB"); // 123.45 MB
 
 
 
                             // The month name comes from the default locale.
                             SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
-
-                            String finalTime = time;
-
                             creationItems.add(
                                     new CreationItem(file2.getName(),
-                                            size,file2.getAbsolutePath(),dateFormat.format(file2.lastModified()),finalTime)
+                                            size,file2.getAbsolutePath(),dateFormat.format(file2.lastModified()),time)
                             );
 
                             Log.d("<<<<<<<<<<<<<<<<<<<<", "size" + size);
@@ -158,7 +155,7 @@ public class MyCreation extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

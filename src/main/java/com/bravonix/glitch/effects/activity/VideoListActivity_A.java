@@ -99,7 +99,7 @@ public class VideoListActivity_A extends AppCompatActivity {
 
                 while (videocursor.moveToNext()) {
 
-                    VideoItem n = new VideoItem();
+                    VideoItem item = new VideoItem();
 
                     String fileAddress = videocursor.getString(0);
 
@@ -119,11 +119,11 @@ public class VideoListActivity_A extends AppCompatActivity {
                     }
 
 
-                    n.duration = duration;
+                    item.duration = duration;
 
-                    n.path = fileAddress;
+                    item.path = fileAddress;
 
-                    videoItemList.add(n);
+                    videoItemList.add(item);
 
                 }
             }
@@ -180,11 +180,7 @@ public class VideoListActivity_A extends AppCompatActivity {
 
             viewHolder.cardItem.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Context context;
-
-                    context = VideoAdapter.this.context;
-
-                    Intent intent = new Intent(context, VideoMainActivity.class);
+                    Intent intent = new Intent(VideoAdapter.this.context, VideoMainActivity.class);
                     // The item is looked up by the position captured at bind time. The file path
                     // goes under the "uri" extra.
                     intent.putExtra("uri", VideoAdapter.this.items.get(position).path);

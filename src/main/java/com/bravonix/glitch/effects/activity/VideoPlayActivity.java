@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
@@ -235,11 +236,11 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         if (!NetworkChecker.isConnected(this)) {
             try {
                 this.networkReceiver = new NetworkChangeReceiver();
-                IntentFilter i2 = new IntentFilter();
-                i2.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-                i2.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                registerReceiver(this.networkReceiver, i2);
-            } catch (Exception e2) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                registerReceiver(this.networkReceiver, filter);
+            } catch (Exception ignored) {
             }
         }
         // The "pathVideo" extra is required. Without it videoPath is null and new File(videoPath)
@@ -360,14 +361,12 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-        View onCreateView = super.onCreateView(parent, name, context, attrs);
-        return onCreateView;
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        View onCreateView = super.onCreateView(name, context, attrs);
-        return onCreateView;
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override
@@ -397,11 +396,10 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             if (this.firstReceive) {
                 this.firstReceive = false;
             }
-            ConnectivityManager connManager = (ConnectivityManager) context.getSystemService("connectivity");
-            // 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. Either may be null on a
-            // device without that network.
-            NetworkInfo wifiConnected = connManager.getNetworkInfo(1);
-            NetworkInfo mobileConnected = connManager.getNetworkInfo(0);
+            ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            // Either may be null on a device without that network.
+            NetworkInfo wifiConnected = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileConnected = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             if ((wifiConnected != null && wifiConnected.isAvailable())
                     || (mobileConnected != null && mobileConnected.isAvailable())) {
