@@ -15,8 +15,6 @@ import com.bravonix.glitch.effects.R;
 
 import java.util.Objects;
 
-import common.Styleables;
-
 import com.google.android.gms.ads.VideoOptions;
 
 import n6.gk;
@@ -46,11 +44,11 @@ public class MyNativeAdView extends FrameLayout {
         super(context, attrs, 0);
 
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleables.NATIVE_AD_VIEW, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MyNativeAdView, 0, 0);
         try {
-            // Attribute index 0 defaults to 2 (medium). Values other than 1, 2 and 4 leave
+            // native_type defaults to 2 (medium). Values other than 1, 2 and 4 leave
             // layoutId at 0.
-            switch (a.getInt(0, 2)) {
+            switch (a.getInt(R.styleable.MyNativeAdView_native_type, 2)) {
                 case 1:
                     layoutId = R.layout.ad_small;
                     break;
