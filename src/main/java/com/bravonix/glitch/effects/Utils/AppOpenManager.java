@@ -87,8 +87,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
             }
 
             @Override
-            public void onAdLoaded(@NonNull  AppOpenAd _appOpenAd) {
-                appOpenAd = _appOpenAd;
+            public void onAdLoaded(@NonNull  AppOpenAd ad) {
+                appOpenAd = ad;
                 // Stamped on arrival; isAdAvailable measures the ad's age from here.
                 loadTime = (new Date()).getTime();
             }
